@@ -38,7 +38,7 @@ public class YSStatistics {
 		if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 			String Logfilepath = Environment.getExternalStorageDirectory()
 					.getPath();
-			File logfileFile = new File(Logfilepath + "\\Logswitch.txt");
+			File logfileFile = new File(Logfilepath + Constant.Logfilename);
 			if (logfileFile.exists()) {
 				return true;
 			} else {
@@ -79,7 +79,7 @@ public class YSStatistics {
 				data = new StatisticsData();
 			}
 
-			Constant.URL = Constant.URL + "http://stats.example/api/flowLog/" + appid;
+			Constant.URL = "http://stats.example/api/flowLog/" + appid;
 			//Add basic data
 			data.Set_duid(getAndroidID(activity));
 			data.Set_version(gameversion);
