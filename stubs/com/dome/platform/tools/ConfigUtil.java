@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 public class ConfigUtil {
-	public static final String FILE_NAME = "domeconfig.properties";
+	private static final String FILE_NAME = "domeconfig.properties";
 
 	public static void loadParams(Context context, ConfigParam param) throws IOException {
 		Properties properties = new Properties();
