@@ -63,12 +63,15 @@ public class MainActivityTest {
 		return found;
 	}
 
-	private static void assertRole(String call, String level) {
-		String line = sdkCall(call);
-		for (String entry : new String[] {"role_id=1001", "role_name=hero", "role_level=" + level, "server_id=3",
-				"server_name=s3", "role_create_time=1700000000", "guild_Name=g", "vip_Level=2"}) {
-			assertTrue(line, line.contains(entry));
+	private static void assertContainsAll(String text, String... parts) {
+		for (String part : parts) {
+			assertTrue(text, text.contains(part));
 		}
+	}
+
+	private static void assertRole(String call, String level) {
+		assertContainsAll(sdkCall(call), "role_id=1001", "role_name=hero", "role_level=" + level, "server_id=3",
+				"server_name=s3", "role_create_time=1700000000", "guild_Name=g", "vip_Level=2");
 	}
 
 	@Test
@@ -139,10 +142,8 @@ public class MainActivityTest {
 		MainActivity.OnPayFunID = 0;
 		MainActivity.initPayResult(PAY);
 		String pay = sdkCall("domePfPay");
-		for (String entry : new String[] {"amount=600", "quantity=1", "product_id=p6", "virtual_quantity=100",
-				"product_name=gems", "server_id=3", "currency=rmb", "product_desc=gems"}) {
-			assertTrue(pay, pay.contains(entry));
-		}
+		assertContainsAll(pay, "amount=600", "quantity=1", "product_id=p6", "virtual_quantity=100",
+				"product_name=gems", "server_id=3", "currency=rmb", "product_desc=gems");
 		assertTrue(pay, pay.matches(".*extra=1001_2_p6_6_\\d+[,}].*"));
 		assertEquals("", logs("Cocos2dxLuaJavaBridge"));
 
@@ -189,11 +190,8 @@ public class MainActivityTest {
 		controller.configurationChange(landscape);
 		controller.newIntent(again).pause().resume().pause().stop().restart().resume().pause().stop().destroy();
 		assertSame(again, activity.getIntent());
-		String sdk = logs("DomePlatform");
-		for (String call : new String[] {"onActivityResult 7 -1 Intent { act=picked }", "onConfigurationChanged",
+		assertContainsAll(logs("DomePlatform"), "onActivityResult 7 -1 Intent { act=picked }", "onConfigurationChanged",
 				"onNewIntent Intent { act=again }", "onPause", "onResume", "onStop", "onRestart", "onStart",
-				"onDestroy"}) {
-			assertTrue(call, sdk.contains(call));
-		}
+				"onDestroy");
 	}
 }
