@@ -287,26 +287,25 @@ public class MainActivity extends AppActivity {
 	public static void onLoginGame(final String value) {
 		try {
 			// Malformed JSON is caught below on the caller's thread, and then nothing is posted.
-			// The runnable reads the loginInfo field, not this call's value, so a second call
-			// before it runs replaces what the first one submits.
 			instance.loginInfo = new JSONObject(value);
+			final JSONObject loginInfo = instance.loginInfo;
 			
 			instance.runOnUiThread(new Runnable() {
 				
 				public void run() {
 					try {
-						String _uid 	     = instance.loginInfo.getString("uid");
-				        String _roleState    = instance.loginInfo.getString("roleState"); 
-				        String _roleId       = instance.loginInfo.getString("roleId"); 
-				        String _level        = instance.loginInfo.getString("level"); 
-				        String _vipLevel     = instance.loginInfo.getString("vipLevel"); 
-				        String _roleName     = instance.loginInfo.getString("roleName"); 
-				        String _serverId     = instance.loginInfo.getString("serverId"); 
-				        String _serverName   = instance.loginInfo.getString("serverName"); 
-				        String _guildName    = instance.loginInfo.getString("guildName"); 
+						String _uid 	     = loginInfo.getString("uid");
+				        String _roleState    = loginInfo.getString("roleState"); 
+				        String _roleId       = loginInfo.getString("roleId"); 
+				        String _level        = loginInfo.getString("level"); 
+				        String _vipLevel     = loginInfo.getString("vipLevel"); 
+				        String _roleName     = loginInfo.getString("roleName"); 
+				        String _serverId     = loginInfo.getString("serverId"); 
+				        String _serverName   = loginInfo.getString("serverName"); 
+				        String _guildName    = loginInfo.getString("guildName"); 
 				        // A createTime that is not an integer throws, and the whole role
 				        // submission is skipped.
-				        int    _createTime   = instance.loginInfo.getInt("createTime"); 
+				        int    _createTime   = loginInfo.getInt("createTime"); 
 				        
 				        // roleMap is static and shared with setLevelUpInfo. Both replace the same
 				        // eight keys on every call.
@@ -352,28 +351,29 @@ public class MainActivity extends AppActivity {
 	 public static void initPayResult(final String value) {
 			try {
 				instance.payInfo = new JSONObject(value);		
+				final JSONObject payInfo = instance.payInfo;
 				instance.runOnUiThread(new Runnable() {
 					
 					public void run() {
 						try {
-							String _uid          = instance.payInfo.getString("uid");
-					        String _roleId       = instance.payInfo.getString("roleId"); 
-					        String _level        = instance.payInfo.getString("level"); 
-					        String _vipLevel     = instance.payInfo.getString("vipLevel"); 
-					        String _roleName     = instance.payInfo.getString("roleName"); 
-					        String _serverId     = instance.payInfo.getString("serverId"); 
-					        String _serverName   = instance.payInfo.getString("serverName"); 
-					        String _guildName    = instance.payInfo.getString("guildName"); 
-					        String _gold         = instance.payInfo.getString("gold"); 
-					        int    _createTime   = instance.payInfo.getInt("createTime"); 
-					        String _payUrl       = instance.payInfo.getString("payUrl"); 
-					        String _platform     = instance.payInfo.getString("platform");
-					        String _rechargetype = instance.payInfo.getString("rechargetype");
-					        String _itemid       = instance.payInfo.getString("itemid"); 
-					        String _itemname     = instance.payInfo.getString("itemname"); 
+							String _uid          = payInfo.getString("uid");
+					        String _roleId       = payInfo.getString("roleId"); 
+					        String _level        = payInfo.getString("level"); 
+					        String _vipLevel     = payInfo.getString("vipLevel"); 
+					        String _roleName     = payInfo.getString("roleName"); 
+					        String _serverId     = payInfo.getString("serverId"); 
+					        String _serverName   = payInfo.getString("serverName"); 
+					        String _guildName    = payInfo.getString("guildName"); 
+					        String _gold         = payInfo.getString("gold"); 
+					        int    _createTime   = payInfo.getInt("createTime"); 
+					        String _payUrl       = payInfo.getString("payUrl"); 
+					        String _platform     = payInfo.getString("platform");
+					        String _rechargetype = payInfo.getString("rechargetype");
+					        String _itemid       = payInfo.getString("itemid"); 
+					        String _itemname     = payInfo.getString("itemname"); 
 					        // The price is read as an int in yuan.
-					        int    _price        = instance.payInfo.getInt("price"); 
-					        String _changePoint  = instance.payInfo.getString("changePoint");                   
+					        int    _price        = payInfo.getInt("price"); 
+					        String _changePoint  = payInfo.getString("changePoint");                   
 			
 					        //拼接订单附加信息
 					        long _orderCreateTime = System.currentTimeMillis();
@@ -407,6 +407,16 @@ public class MainActivity extends AppActivity {
 	 }
 	 
 	 /**
+	  * 初始化支付信息，并记下接收支付结果的脚本方法
+	  * @param value     脚本传入的支付信息
+	  * @param payFunID  lua支付结果方法ID
+	  */
+	 public static void initPayResult(final String value, int payFunID) {
+		 OnPayFunID = payFunID;
+		 initPayResult(value);
+	 }
+
+	 /**
 	  * The parts are joined with "_", so a part that itself contains "_" cannot be split back
 	  * unambiguously.
 	  */
@@ -425,20 +435,21 @@ public class MainActivity extends AppActivity {
 				// loginInfo is null and the NullPointerException is not caught by the
 				// JSONException handler.
 				instance.levelInfo = new JSONObject(value);		
+				final JSONObject levelInfo = instance.levelInfo;
 				instance.runOnUiThread(new Runnable() {
 					
 					public void run() {
 						try {
-					        String _uid          = instance.levelInfo.getString("uid");
-					        String _roleState    = instance.levelInfo.getString("roleState"); 
-					        String _roleId       = instance.levelInfo.getString("roleId"); 
-					        String _level        = instance.levelInfo.getString("level"); 
-					        String _vipLevel     = instance.levelInfo.getString("vipLevel"); 
-					        String _roleName     = instance.levelInfo.getString("roleName"); 
-					        String _serverId     = instance.levelInfo.getString("serverId"); 
-					        String _serverName   = instance.levelInfo.getString("serverName"); 
-					        String _guildName    = instance.levelInfo.getString("guildName"); 
-					        int    _createTime   = instance.levelInfo.getInt("createTime"); 
+					        String _uid          = levelInfo.getString("uid");
+					        String _roleState    = levelInfo.getString("roleState"); 
+					        String _roleId       = levelInfo.getString("roleId"); 
+					        String _level        = levelInfo.getString("level"); 
+					        String _vipLevel     = levelInfo.getString("vipLevel"); 
+					        String _roleName     = levelInfo.getString("roleName"); 
+					        String _serverId     = levelInfo.getString("serverId"); 
+					        String _serverName   = levelInfo.getString("serverName"); 
+					        String _guildName    = levelInfo.getString("guildName"); 
+					        int    _createTime   = levelInfo.getInt("createTime"); 
 					        String gender        = instance.loginInfo.getString("guildName"); 
 					        Log.e("lbb", " gender=>"+ gender);
 						 

@@ -69,6 +69,14 @@ public class MainActivityTest {
 		}
 	}
 
+	/** Makes the calls from another thread, as Lua does from the GL thread, then lets the UI thread run. */
+	private static void fromLua(Runnable calls) throws InterruptedException {
+		Thread lua = new Thread(calls);
+		lua.start();
+		lua.join();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static void assertRole(String call, String level) {
 		assertContainsAll(sdkCall(call), "role_id=1001", "role_name=hero", "role_level=" + level, "server_id=3",
 				"server_name=s3", "role_create_time=1700000000", "guild_Name=g", "vip_Level=2");
@@ -115,7 +123,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void enterGameCreatesRoleOnlyForANewRole() {
+	public void enterGameCreatesRoleOnlyForANewRole() throws InterruptedException {
 		MainActivity.onLoginGame(String.format(ROLE, "roleCreated", "5", "1700000000"));
 		assertRole("domePfCreateRole", "5");
 		assertRole("domePfEnterGame", "5");
@@ -128,17 +136,30 @@ public class MainActivityTest {
 		ShadowLog.clear();
 		MainActivity.onLoginGame(String.format(ROLE, "roleLogin", "5", "\"today\""));
 		assertEquals("", sdkCall("domePfEnterGame"));
+
+		fromLua(() -> {
+			MainActivity.onLoginGame(String.format(ROLE, "roleCreated", "5", "1700000000"));
+			MainActivity.onLoginGame(String.format(ROLE, "roleLogin", "6", "1700000000"));
+		});
+		assertRole("domePfCreateRole", "5");
 	}
 
 	@Test
-	public void levelUpReachesSdkWithTheRole() {
+	public void levelUpReachesSdkWithTheRole() throws InterruptedException {
 		MainActivity.onLoginGame(String.format(ROLE, "roleLogin", "5", "1700000000"));
 		MainActivity.setLevelUpInfo(String.format(ROLE, "roleLogin", "6", "1700000000"));
 		assertRole("domePfRoleLevelUp", "6");
+
+		ShadowLog.clear();
+		fromLua(() -> {
+			MainActivity.setLevelUpInfo(String.format(ROLE, "roleLogin", "7", "1700000000"));
+			MainActivity.setLevelUpInfo(String.format(ROLE, "roleLogin", "8", "1700000000"));
+		});
+		assertContainsAll(logs("DomePlatform"), "role_level=7", "role_level=8");
 	}
 
 	@Test
-	public void payReachesSdkInFenAndUnpaidAnswerReachesLuaOnlyWhenSet() {
+	public void payReachesSdkInFenAndUnpaidAnswerReachesLuaOnlyWhenSet() throws InterruptedException {
 		MainActivity.OnPayFunID = 0;
 		MainActivity.initPayResult(PAY);
 		String pay = sdkCall("domePfPay");
@@ -147,10 +168,16 @@ public class MainActivityTest {
 		assertTrue(pay, pay.matches(".*extra=1001_2_p6_6_\\d+[,}].*"));
 		assertEquals("", logs("Cocos2dxLuaJavaBridge"));
 
-		MainActivity.OnPayFunID = 13;
-		MainActivity.initPayResult(PAY);
+		MainActivity.initPayResult(PAY, 13);
 		MainActivity.OnPayFunID = 0;
 		assertEquals("callLuaFunctionWithString 13 unpaid\n", logs("Cocos2dxLuaJavaBridge"));
+
+		ShadowLog.clear();
+		fromLua(() -> {
+			MainActivity.initPayResult(PAY);
+			MainActivity.initPayResult(PAY.replace("p6", "p30"));
+		});
+		assertContainsAll(logs("DomePlatform"), "product_id=p6", "product_id=p30");
 	}
 
 	@Test

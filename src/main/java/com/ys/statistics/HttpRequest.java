@@ -89,9 +89,8 @@ public class HttpRequest {
 			if (executeTimes < Constant.MAX_SendTimes) {
 				YSDebug.Log("发送 POST 请求出现异常！继续发送 异常信息为", e.toString());
 				e.printStackTrace();
-				// The retry is recursive and its return value is not used; this call returns its
-				// own result.
-				sendPost(Data);
+				// The retry is recursive; this call returns its result.
+				result = sendPost(Data);
 			}
 
 			else {
