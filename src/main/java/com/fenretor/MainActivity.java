@@ -201,28 +201,23 @@ public class MainActivity extends AppActivity {
 						case 20001:
 							// Types 20001 to 20005 are all handled the same way: the "msg" string
 							// is forwarded to Lua unchanged.
-							String payCallBackStr1 = jsResult.getString("msg");
-							doOnPayCallBack(payCallBackStr1);
+							doOnPayCallBack(jsResult.getString("msg"));
 							break;
 							
 						case 20002:
-						   	String payCallBackStr2 = jsResult.getString("msg");
-							doOnPayCallBack(payCallBackStr2);
+						   	doOnPayCallBack(jsResult.getString("msg"));
 						    break;
 						    
 						case 20003:
-							String payCallBackStr3 = jsResult.getString("msg");
-							doOnPayCallBack(payCallBackStr3);
+							doOnPayCallBack(jsResult.getString("msg"));
 						    break;
 						    
 						case 20004:
-							String payCallBackStr4 = jsResult.getString("msg");
-							doOnPayCallBack(payCallBackStr4);
+							doOnPayCallBack(jsResult.getString("msg"));
 						    break;
 						    
 						case 20005:
-						    String payCallBackStr5 = jsResult.getString("msg");
-							doOnPayCallBack(payCallBackStr5);
+						    doOnPayCallBack(jsResult.getString("msg"));
 						    break;
 						    
 							
