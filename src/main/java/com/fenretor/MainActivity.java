@@ -445,8 +445,8 @@ public class MainActivity extends AppActivity {
 					        String _serverName   = levelInfo.getString("serverName"); 
 					        String _guildName    = levelInfo.getString("guildName"); 
 					        int    _createTime   = levelInfo.getInt("createTime"); 
-					        String gender        = instance.loginInfo.getString("guildName"); 
-					        Log.e("lbb", " gender=>"+ gender);
+					        String loginGuildName = instance.loginInfo.getString("guildName"); 
+					        Log.e("lbb", " loginGuildName=>"+ loginGuildName);
 						 
 					        roleMap.put("role_id", _roleId);
 					 		roleMap.put("role_name", _roleName);
