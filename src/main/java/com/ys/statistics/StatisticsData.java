@@ -203,9 +203,7 @@ public class StatisticsData implements Cloneable  {
 
 		this.createdat = createdat;
 
-		String strcreatedat  = String.valueOf(createdat);
-
-		Set_JSON("createdat", strcreatedat);
+		Set_JSON("createdat",String.valueOf(createdat));
 	}
 	
 	
@@ -468,12 +466,7 @@ public class StatisticsData implements Cloneable  {
 		if (cloneData.JSON != null) {
 
 			try {
-				String cloneString = new String();
-			
-				cloneString = this.JSONToString();
-				JSONObject cloneJsonObject = new JSONObject(cloneString);
-
-				cloneData.JSON = cloneJsonObject;
+				cloneData.JSON = new JSONObject(this.JSONToString());
 
 			} catch(JSONException JsonExe) {
 
