@@ -27,7 +27,7 @@ public class YSStatistics {
 	
 	//The User Online Time
 	private Date onlineTime;
-	private Date offineTime;
+	private Date offlineTime;
 	
 	/**
 	 * Logswitch.txt on mounted external storage turns debug logging on. Unmounted storage counts
@@ -154,14 +154,14 @@ public class YSStatistics {
 	private int getuseronlinesecond(){
 		// Needs an earlier PlayerOnline(true). Without onlineTime this throws and the offline
 		// event is dropped by the caller's catch.
-		long diff = offineTime.getTime() - onlineTime.getTime(); 
+		long diff = offlineTime.getTime() - onlineTime.getTime(); 
 		int second = (int) diff / 1000;
 		return second;
 
 	}
 	
 	/*
-	 * Player online and offine
+	 * Player online and offline
 	 */
 	public void PlayerOnline(Boolean online){
 		try{
@@ -181,7 +181,7 @@ public class YSStatistics {
 				
 			}else{
 				DataTemp.Set_custom_pra1("2");
-				offineTime =  new Date(System.currentTimeMillis());
+				offlineTime =  new Date(System.currentTimeMillis());
 				DataTemp.Set_custom_pra2(String.valueOf(getuseronlinesecond()));
 				DataTemp.remove_custom_pra3();
 				DataTemp.remove_custom_pra4();
