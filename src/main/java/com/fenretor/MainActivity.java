@@ -43,8 +43,6 @@ public class MainActivity extends AppActivity {
 	private static Map <String,String> roleMap = new HashMap<String, String>();
 	
 	private JSONObject loginInfo = null; //登入
-	private JSONObject levelInfo = null; //升级
-	private JSONObject payInfo = null; //充值
 	
 	private ConfigParam configParam=null; //马甲信息 
 
@@ -345,8 +343,7 @@ public class MainActivity extends AppActivity {
 		 */
 	 public static void initPayResult(final String value) {
 			try {
-				instance.payInfo = new JSONObject(value);		
-				final JSONObject payInfo = instance.payInfo;
+				final JSONObject payInfo = new JSONObject(value);
 				instance.runOnUiThread(new Runnable() {
 					
 					public void run() {
@@ -429,8 +426,7 @@ public class MainActivity extends AppActivity {
 				// The runnable also reads loginInfo, so onLoginGame must have run first. Otherwise
 				// loginInfo is null and the NullPointerException is not caught by the
 				// JSONException handler.
-				instance.levelInfo = new JSONObject(value);		
-				final JSONObject levelInfo = instance.levelInfo;
+				final JSONObject levelInfo = new JSONObject(value);
 				instance.runOnUiThread(new Runnable() {
 					
 					public void run() {
